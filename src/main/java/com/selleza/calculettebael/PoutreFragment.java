@@ -554,7 +554,7 @@ public class PoutreFragment extends Fragment {
         Log.d("Naf","i : "+i);
         // A return of 0 signals that no root was found. calculerELS then falls back to alphaS =
         // 15*sigma_bc / (15*sigma_bc + sigma_st), so 0 must stay reserved as the failure value.
-        return (i==1000001 || alphas == 10 ) ? 0 : alphas;
+        return (i==1000000) ? 0 : alphas;
     }
 
     /**
