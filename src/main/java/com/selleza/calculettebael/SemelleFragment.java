@@ -192,7 +192,7 @@ public class SemelleFragment extends Fragment {
                 if (isIsolee)
                     a = Double.parseDouble(ma.getText().toString().trim());
                 double b = Double.parseDouble(mb.getText().toString().trim());
-                double A = Double.parseDouble(mA.getText().toString().trim());
+                double A = isIsolee ? Double.parseDouble(mA.getText().toString().trim()) : 0;
                 double B = Double.parseDouble(mB.getText().toString().trim());
                 double H = Double.parseDouble(mH.getText().toString().trim());
                 double fc = Double.parseDouble(mfc.getText().toString().trim());
