@@ -1,0 +1,195 @@
+package com.selleza.calculettebael;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MurFragmentTest {
+
+    private static Ecran mur() {
+        Ecran ecran = new Ecran();
+        ecran.cliquer(R.id.btnMur);
+        return ecran;
+    }
+
+    /**
+     * Wall H 4.8 pre-dimensioned (e0 0.2, Lg1 0.6, e 0.4, Lg3 1.4, H1 0.4), toe fill H2 1.0, q 10 kN/m2,
+     * φ 30, Ka 0.333, Kp 3, concrete 25 and soil 18 kN/m3, σsol 2 bar, friction 0.5.
+     */
+    private static Ecran mur1() {
+        Ecran ecran = mur();
+        ecran.saisir(R.id.et_htr0, "4.8");
+        ecran.cliquer(R.id.btn_predim);
+        ecran.saisir(R.id.et_htr2, "1.0");
+        ecran.saisir(R.id.et_q, "10");
+        ecran.saisir(R.id.et_angleFrot, "30");
+        ecran.saisir(R.id.et_Ka, "0.333");
+        ecran.saisir(R.id.et_Kp, "3");
+        ecran.saisir(R.id.et_PVB, "25");
+        ecran.saisir(R.id.et_PVT, "18");
+        ecran.saisir(R.id.et_Gsol, "2");
+        ecran.saisir(R.id.et_coef_frott, "0.5");
+        return ecran;
+    }
+
+    @Test
+    public void predimensioningFromH() {
+        Ecran ecran = mur();
+        ecran.saisir(R.id.et_htr0, "4.8");
+        ecran.cliquer(R.id.btn_predim);
+        // e0 = max(H/24, 0.2), Lg1 = H/8, e = H/12, Lg3 = H/2 − e − Lg1, H1 = H/12.
+        assertEquals("0.2 0.6 0.4 1.4 0.4", ecran.texte(R.id.et_Lg22) + " " + ecran.texte(R.id.et_Lg1) + " "
+                + ecran.texte(R.id.et_Lg2) + " " + ecran.texte(R.id.et_Lg3) + " " + ecran.texte(R.id.et_htr1));
+        ecran.saisir(R.id.et_htr0, "");
+        ecran.cliquer(R.id.btn_predim);
+        assertEquals("Veuillez remplir la hauteur des terres H", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void kaKpByRankineAndCoulombAndFrictionDialog() {
+        Ecran ecran = mur1();
+        ecran.cliquer(R.id.tv_calculer_phi);
+        // tan²(45 − φ/2) and its inverse.
+        assertEquals("0.333 3", ecran.texte(R.id.et_Ka) + " " + ecran.texte(R.id.et_Kp));
+        // Slope β = 10: cos β (cos β − √(cos²β − cos²φ)) / (cos β + √(cos²β − cos²φ)).
+        ecran.saisir(R.id.et_talus, "10");
+        ecran.cliquer(R.id.tv_calculer_phi);
+        assertEquals("0.35 2.861", ecran.texte(R.id.et_Ka) + " " + ecran.texte(R.id.et_Kp));
+        ecran.saisir(R.id.et_talus, "0");
+
+        assertEquals(View.GONE, ecran.vue(R.id.layout_rugosite).getVisibility());
+        ecran.cliquer(R.id.tg_methode_calcul);
+        assertEquals(View.VISIBLE, ecran.vue(R.id.layout_rugosite).getVisibility());
+        String[] deltas = {"0.0", "10.0", "20.0", "30.0"};
+        for (int choix = 0; choix < 4; choix++) {
+            ecran.cliquer(R.id.tv_calcul_rugosite);
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(choix);
+            assertEquals(deltas[choix], ecran.texte(R.id.et_rugosite));
+        }
+        // Coulomb with δ = 20 and the batter θ = atan(0.2/4.4) = 2.6°.
+        ecran.saisir(R.id.et_rugosite, "20");
+        ecran.cliquer(R.id.tv_calculer_phi);
+        assertEquals("0.316 3.161", ecran.texte(R.id.et_Ka) + " " + ecran.texte(R.id.et_Kp));
+    }
+
+    @Test
+    public void calculationSummarisesChecksLabelsAndDrawing() {
+        Ecran ecran = mur1();
+        ecran.cliquer(R.id.btnCalculMur);
+        // ΣN = 6 + 14 + 4 + 22 + 11 (wall) + 6.48 (toe fill) + 120.96 + 7.92 (heel fill) + 16 (q) = 208.36;
+        // earth thrust 0.333·18·4.8²/2 = 69.05 at 1.6, surcharge 0.333·10·4.8 = 15.98 at 2.4,
+        // passive 0.5·0.4²·3·18 = 4.32; resisting 4.32 + 0.5·208.36; e0 = 0.5 > B/6: Gmoy = 2ΣNu/(3(B/2 − e0)).
+        assertEquals("Glissement ELS NO : 108.5/85.03 = 1.28\nGlissement ELU NO : 108.5/117.19 = 0.93"
+                + "\nRenversement ELS YES: 294.88/148.84 = 1.98\nRenversement ELU YES: 265.39/206.69 = 1.28"
+                + "\nPoinçonnement ELU NO : Qref = 2.02 bar\nPoinçonnement ELS YES : QrefELS = 1.49 bar",
+                ecran.texte(R.id.tv_result_displayed));
+        assertEquals(View.VISIBLE, ecran.vue(R.id.tv_result_displayed).getVisibility());
+        assertEquals(View.GONE, ecran.vue(R.id.layout_info_dim).getVisibility());
+        assertTrue(ecran.texte(R.id.tvResult_mur).contains("\n Gmoy : 269.84 qref : 202.38"));
+        assertEquals("57 KN/M 128.88 KN/M 69.05 KN/M 4.32 KN/M", ecran.texte(R.id.tv_FVpoids_mur) + " "
+                + ecran.texte(R.id.tv_FVpoids_remblais_semelle) + " " + ecran.texte(R.id.tv_FHTerres) + " "
+                + ecran.texte(R.id.tv_FHbutee));
+        assertEquals("163.24 KN.M : \n 100.31 KN", ecran.texte(R.id.tv_MuFut));
+
+        View image = ecran.vue(R.id.layout_image);
+        int echelle = (int) (Math.min(image.getWidth(), image.getHeight()) * 0.9);
+        assertEquals((int) (echelle * 2.4 / 4.8), ecran.vue(R.id.img_semelle).getWidth());
+        assertEquals((int) (echelle * 4.4 / 4.8), ecran.vue(R.id.img_voile).getHeight());
+
+        int[][] bascules = {{R.id.tg_display_FV, R.id.layout_forces_verticale}, {R.id.tg_display_FH, R.id.layout_forces_horizontale},
+            {R.id.tg_display_Mu, R.id.layout_Mu}, {R.id.tg_display_Mser, R.id.layout_Mser}};
+        for (int[] bascule : bascules) {
+            assertEquals(View.INVISIBLE, ecran.vue(bascule[1]).getVisibility());
+            ecran.cliquer(bascule[0]);
+            assertEquals(View.VISIBLE, ecran.vue(bascule[1]).getVisibility());
+            ecran.cliquer(bascule[0]);
+            assertEquals(View.INVISIBLE, ecran.vue(bascule[1]).getVisibility());
+        }
+    }
+
+    @Test
+    public void resultantInsideTheMiddleThirdUsesTrapezoidalPressures() {
+        Ecran ecran = mur1();
+        ecran.saisir(R.id.et_Lg3, "2.4");
+        ecran.saisir(R.id.et_q, "0");
+        ecran.cliquer(R.id.btnCalculMur);
+        // ΣN = 288.76, X = (548.84 − 110.48)/288.76, e0 = 1.7 − X = 0.18 < 3.4/6;
+        // Gmax, Gmin = 1.35ΣN/3.4·(1 ± 6e0/3.4), qref = (3Gmax + Gmin)/4.
+        assertTrue(ecran.texte(R.id.tvResult_mur).contains("\n Gmin : 77.84 Gmax : 151.47 qref : 133.06"));
+        assertEquals("Glissement ELS YES : 148.7/69.05 = 2.15\nGlissement ELU YES : 148.7/93.22 = 1.6"
+                + "\nRenversement ELS YES: 548.84/110.48 = 4.97\nRenversement ELU YES: 493.95/149.15 = 3.31"
+                + "\nPoinçonnement ELU YES : Qref = 1.33 bar\nPoinçonnement ELS YES : QrefELS = 0.99 bar",
+                ecran.texte(R.id.tv_result_displayed));
+    }
+
+    @Test
+    public void waterAndKeyBoxesAndSavedInputs() {
+        Ecran ecran = mur1();
+        assertEquals(View.INVISIBLE, ecran.vue(R.id.et_htr3).getVisibility());
+        assertEquals(View.GONE, ecran.vue(R.id.layout_dim_beche).getVisibility());
+        ecran.cliquer(R.id.cb_presence_nappe);
+        ecran.cliquer(R.id.cb_presence_beche);
+        assertEquals(View.VISIBLE, ecran.vue(R.id.et_htr3).getVisibility());
+        assertEquals(View.VISIBLE, ecran.vue(R.id.layout_pvts).getVisibility());
+        assertEquals(View.VISIBLE, ecran.vue(R.id.view_eau).getVisibility());
+        assertEquals(View.VISIBLE, ecran.vue(R.id.layout_dim_beche).getVisibility());
+        ecran.saisir(R.id.et_htr3, "2");
+        ecran.saisir(R.id.et_PVTS, "20");
+        ecran.saisir(R.id.et_Xbeche, "1.0");
+        ecran.saisir(R.id.et_Lbeche, "0.4");
+        ecran.saisir(R.id.et_Hbeche, "0.5");
+        ecran.cliquer(R.id.btnCalculMur);
+        // Water 10·2²/2; key 0.5·0.4·25 added to the wall; passive over H1 + 0.5: 0.5·0.9²·3·18;
+        // heel fill 1.4·2.8·18 + 1.4·1.6·20 + 7.92; earth 0.333·18·2.8²/2 + 0.333·18·2.8·2 + 0.333·10·2²/2.
+        assertEquals("20 KN/M 21.87 KN/M 62 KN/M 123.28 KN/M 63.72 KN/M", ecran.texte(R.id.tv_FHeau) + " "
+                + ecran.texte(R.id.tv_FHbutee) + " " + ecran.texte(R.id.tv_FVpoids_mur) + " "
+                + ecran.texte(R.id.tv_FVpoids_remblais_semelle) + " " + ecran.texte(R.id.tv_FHTerres));
+
+        ecran.cliquer(R.id.btnPoteau);
+        ecran.cliquer(R.id.btnMur);
+        assertTrue(((CheckBox) ecran.vue(R.id.cb_presence_nappe)).isChecked());
+        assertEquals(View.VISIBLE, ecran.vue(R.id.layout_dim_beche).getVisibility());
+        assertEquals("2 0.5 4.8 0.333", ecran.texte(R.id.et_htr3) + " " + ecran.texte(R.id.et_Hbeche) + " "
+                + ecran.texte(R.id.et_htr0) + " " + ecran.texte(R.id.et_Ka));
+
+        ecran.cliquer(R.id.cb_presence_nappe);
+        ecran.cliquer(R.id.cb_presence_beche);
+        assertEquals(View.GONE, ecran.vue(R.id.view_eau).getVisibility());
+        assertEquals(View.GONE, ecran.vue(R.id.layout_dim_beche).getVisibility());
+        assertEquals("0 0 0 0", ecran.texte(R.id.et_htr3) + " " + ecran.texte(R.id.et_Xbeche) + " "
+                + ecran.texte(R.id.et_Lbeche) + " " + ecran.texte(R.id.et_Hbeche));
+    }
+
+    @Test
+    public void inconsistentDimensionsAreReported() {
+        Ecran ecran = mur1();
+        ecran.saisir(R.id.et_Lg22, "0.5");
+        ecran.cliquer(R.id.btnCalculMur);
+        assertEquals("Erreur : e < e0", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ecran.texte(R.id.et_Lg22));
+
+        ecran.cliquer(R.id.cb_presence_nappe);
+        ecran.saisir(R.id.et_htr3, "5");
+        ecran.cliquer(R.id.btnCalculMur);
+        assertEquals("Erreur : H < H3", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ecran.texte(R.id.et_htr3));
+
+        ecran.cliquer(R.id.cb_presence_beche);
+        ecran.saisir(R.id.et_Xbeche, "2.2");
+        ecran.saisir(R.id.et_Lbeche, "0.3");
+        ecran.cliquer(R.id.btnCalculMur);
+        assertEquals("Erreur : revoir les dimensions de la bêche", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ecran.texte(R.id.et_Xbeche));
+    }
+}
