@@ -77,7 +77,7 @@ public class AcierFragment extends Fragment {
     // Methode pour determiner les combinaisons
     LinkedHashMap<Integer,Integer> barreAcier(double sectionAcier) {
         // initialisation du barreau du plus petit au plus grand
-        double[] combinaison = new double[]{ 0.28, 0.50, 0.79, 1.13, 1.57, 2.01, 3.14, 4.91 };
+        double[] combinaison = new double[]{ 0.28, 0.50, 0.79, 1.13, 1.54, 2.01, 3.14, 4.91 };
         // Map (entier -> entier) le premier entier represente le diametre et le deuxieme entier represente le nombre de barres nécessaires [key -> Value]
         LinkedHashMap<Integer,Integer> barreResult = new LinkedHashMap<>();
 

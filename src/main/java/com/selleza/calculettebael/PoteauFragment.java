@@ -396,7 +396,7 @@ public class PoteauFragment extends Fragment {
             map.put(12, (int) Math.ceil(barre));
         }
 
-        barre = sectionTheotique / 1.57;
+        barre = sectionTheotique / 1.54;
         if ((int) Math.ceil(barre) > 0 && (int) Math.ceil(barre) < 25) {
             map.put(14, (int) Math.ceil(barre));
         }

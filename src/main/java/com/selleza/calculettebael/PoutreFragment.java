@@ -151,6 +151,7 @@ public class PoutreFragment extends Fragment {
                     layout_moment_service.setVisibility(View.VISIBLE);
                     layout_moment_ultime.setVisibility(View.GONE);
                     rgFissurations.setVisibility(View.VISIBLE);
+                    rgFascicule.check(R.id.rBFasciculeNon);
                     rgFascicule.setVisibility(View.GONE);
                     rgFasciculeBeta.setVisibility(View.GONE);
                     layout_effort_tranchant.setVisibility(View.GONE);
@@ -178,6 +179,7 @@ public class PoutreFragment extends Fragment {
                 RadioButton radioButton = group.findViewById(R.id.rbPrejudi);
                 if (radioButton.isChecked()){
                     isPrejudi = true;
+                    rgFascicule.check(R.id.rBFasciculeNon);
                     rgFascicule.setVisibility(View.GONE);
                     rgFasciculeBeta.setVisibility(View.GONE);
                 }else {
@@ -569,7 +571,7 @@ public class PoutreFragment extends Fragment {
         double diam8 = 0.50;
         double diam10 = 0.79;
         double diam12 = 1.13;
-        double diam14 = 1.57;
+        double diam14 = 1.54;
         double diam16 = 2.01;
         double diam20 = 3.14;
         double diam25 = 4.91;

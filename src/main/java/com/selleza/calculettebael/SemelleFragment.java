@@ -335,8 +335,8 @@ public class SemelleFragment extends Fragment {
                     sdim = sdim.substring(0, sdim.length() - 1) + "5";
                 else {
                     // When the tenths digit is 9 and the hundredths is above 5, the carry goes
-                    // into the units digit and the decimals are reset to ",00".
-                    sdim = sdim.substring(0, sdim.length() - 4) + (e + 1) + ",00";
+                    // into the whole part and the decimals are reset to ",00".
+                    sdim = (Integer.parseInt(sdim.substring(0, sdim.length() - 3)) + 1) + ",00";
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.selleza.calculettebael;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,9 @@ public class AcierFragmentTest {
         ecran.saisir(R.id.etSectionAcier, "20");
         assertEquals("Combinaisons possibles :\n18 HA12 : 20.358\n13 HA14 : 20.012\n10 HA16 : 20.106"
                 + "\n7 HA20 : 21.991\n5 HA25 : 24.544", ecran.texte(R.id.tvResult_Section_Acier));
+        // One HA14 is 1.54 cm2: 2 bars (3.079) fall short of 3.1.
+        ecran.saisir(R.id.etSectionAcier, "3.1");
+        assertTrue(ecran.texte(R.id.tvResult_Section_Acier).contains("\n3 HA14 : 4.618\n"));
         ecran.saisir(R.id.etSectionAcier, ".");
         assertEquals("", ecran.texte(R.id.tvResult_Section_Acier));
         ecran.saisir(R.id.etSectionAcier, "3.5");

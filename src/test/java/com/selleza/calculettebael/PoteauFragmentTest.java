@@ -64,9 +64,9 @@ public class PoteauFragmentTest {
         ecran.saisir(R.id.etD, "35");
         ecran.cliquer(R.id.btnCalcul);
         // λ = 4·0.7·300/35 = 24; Br = π·33²/4; Amin = 4·π·35/100;
-        // Ath = (1.95/0.77694 − 0.08553·25/1.35)·28.75 = 26.622.
+        // Ath = (1.95/0.77694 − 0.08553·25/1.35)·28.75 = 26.622; 26.622/1.54 gives 18 HA14.
         assertEquals(detail("26.622", "4.398", "24", "0.777", "855.299", "1.95"), ecran.texte(R.id.tvResult));
-        assertEquals("Ferraillage :\nAth : 26.622cm2\n24 HA12\n17 HA14\n14 HA16\n9 HA20\n6 HA25",
+        assertEquals("Ferraillage :\nAth : 26.622cm2\n24 HA12\n18 HA14\n14 HA16\n9 HA20\n6 HA25",
                 ecran.texte(R.id.tvResultCombi));
         assertTrue(dessin(ecran) instanceof MyCOlumnCercleView);
         ecran.cliquer(R.id.rbPoteauCarre);

@@ -54,6 +54,9 @@ public class PoutreFragmentTest {
         assertEquals("Ferraillage :\n Asmin : 1.703cm2\n\n Ast : 10.056cm2\n21 HA8\n13 HA10\n9 HA12\n7 HA14\n6 HA16"
                 + "\n4 HA20\n3 HA25\n\n Asc : 0cm2", ecran.texte(R.id.tvResultCombiPoutre));
         assertEquals(1, dessins(ecran));
+        // Au = 6.208: 4 HA14 of 1.54 cm2 fall short.
+        calculer(ecran, R.id.etMu_poutre, "0.096");
+        assertTrue(ecran.texte(R.id.tvResultCombiPoutre).contains("\n5 HA14\n"));
     }
 
     @Test
@@ -112,6 +115,15 @@ public class PoutreFragmentTest {
         ecran.cliquer(R.id.rBFasciculeBetaAutre);
         detail = calculer(ecran, R.id.etMser_poutre, "0.1");
         assertTrue(detail, detail.contains("σst :135.985 Mpa"));
+        // F74 counts only while it shows: back to préjudiciable, or ELS left and entered again.
+        ecran.cliquer(R.id.rbPrejudi);
+        detail = calculer(ecran, R.id.etMser_poutre, "0.1");
+        assertTrue(detail, detail.contains("σst :201.633 Mpa") && detail.endsWith("Amin :1.703 cm2"));
+        ecran.cliquer(R.id.rbTresPrejudi);
+        ecran.cliquer(R.id.rBFascicule);
+        ecran.cliquer(R.id.rbElu);
+        ecran.cliquer(R.id.rbEls);
+        assertTrue(calculer(ecran, R.id.etMser_poutre, "0.1").contains("σst :164.973 Mpa"));
     }
 
     @Test

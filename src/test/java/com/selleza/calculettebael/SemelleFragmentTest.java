@@ -94,10 +94,11 @@ public class SemelleFragmentTest {
     @Test
     public void widthIsRoundedUpToFiveCentimetres() {
         Ecran ecran = semelle(true);
-        // B = S = (G + 0.1)/0.2: 1.23 → 1.25, 1.27 → 1.30, 1.97 → 2.00.
+        // B = S = (G + 0.1)/0.2: 1.23 → 1.25, 1.27 → 1.30, 1.97 → 2.00, 19.97 → 20.00.
         assertTrue(calculer(ecran, "0.146").contains(" B :1.25 m"));
         assertTrue(calculer(ecran, "0.154").contains(" B :1.3 m"));
         assertTrue(calculer(ecran, "0.294").contains(" B :2.0 m"));
+        assertTrue(calculer(ecran, "3.894").contains(" B :20.0 m\n h :5.00 m"));
     }
 
     @Test
