@@ -721,7 +721,7 @@ public class MurFragment extends Fragment {
         //Remblaie patin
         N6 = nhtr2>nhtr1 ? new ForceFix(dhteurPrisEnCompteEauN6*nLg1*nPVT,nLg1/2.0):new ForceFix(0 , 0);
         //remblais semelle
-        N7 =new ForceFix(nLg3*(nhtr0-nhtr3)*nPVT+nLg3*dhteurPrisEnCompteEauN7*nPVTS,nLg1+nLg2+nLg3/2.0);
+        N7 =new ForceFix(nLg3*(nhtr0-Math.max(nhtr3,nhtr1))*nPVT+nLg3*dhteurPrisEnCompteEauN7*nPVTS,nLg1+nLg2+nLg3/2.0);
         // remblai sur le fruit du voile
         N8 = new ForceFix((nLg2-nLg22)*((nhtr0-nhtr1)/2.0)*nPVT,nLg1+nLg2-nLg22/3.0);
         //remblai talus
@@ -949,9 +949,9 @@ public class MurFragment extends Fragment {
                 N1.getfELU()*nLg1*0.5+N6.getfELU()*nLg1*0.5;
         result+= "\n result : MuPatin : "+strRnd(MuPatin)+" KN.m";
 
-        // Subtracts the trapezoid term (Gmax + GatB)/2·Lg1 and a further Gdmoy·Lg1/2, then adds
-        // the toe and toe-fill weights.
-        VuPatin = (-(Gmax+GatB)*0.5*nLg1 - Gdmoy*nLg1*0.5)+N1.getfELU()+N6.getfELU();
+        // Subtracts the soil-pressure trapezoid (Gmax + GatB)/2·Lg1, then adds the toe and
+        // toe-fill weights.
+        VuPatin = (-(Gmax+GatB)*0.5*nLg1)+N1.getfELU()+N6.getfELU();
         result+= "\n result : VuPatin : "+strRnd(VuPatin)+" KN";
 
         // Heel cantilever: the soil blocks Gmin and GatC − Gmin count as positive, and the heel,
@@ -993,7 +993,7 @@ public class MurFragment extends Fragment {
                 +N1.getF()*nLg1*0.5+N6.getF()*nLg1*0.5;
         result+= "\n result : MserPatin : "+strRnd(MserPatin)+" KN.m";
 
-        VserPatin = (-(GmaxELS+GatBELS)*0.5*nLg1 - Gdmoy*nLg1*0.5)
+        VserPatin = (-(GmaxELS+GatBELS)*0.5*nLg1)
                 +N1.getF()+N6.getF();
         result+= "\n result : VserPatin : "+strRnd(VserPatin)+" KN";
 
@@ -1053,7 +1053,7 @@ public class MurFragment extends Fragment {
                 F2=nPVT*nKa*H1*H2+nKa*(nPVTS-10)*H2*H2/2.0;
         double F = F1+F2;
         //bras de levier mesuré depuis la base de la hauteur sollicitée
-        double M = ((H2+H1/3.0)*F1+H2/3.0*F*(2.0*F1+F2)/F)/F;
+        double M = ((H2+H1/3.0)*F1+hauteurGtrapez(nKa*nPVT*H1,nKa*nPVT*H1+nKa*(nPVTS-10)*H2,H2)*F2)/F;
 
         ForceFix forceFix= new ForceFix(F,M);
         return  forceFix;
@@ -1143,7 +1143,7 @@ public class MurFragment extends Fragment {
 
         //la largeur sur talus
         params = (RelativeLayout.LayoutParams)  img_remblaiTalus.getLayoutParams();
-        params.height = getDiplayedDIm(1.0*tan(ntalus)*getDiplayedDIm(nLg3+(imgLayout.getWidth()-getDiplayedDIm(nLg1+ nLg2 +nLg3))*0.5));
+        params.height = (int)(1.0*tan(ntalus)*(getDiplayedDIm(nLg3)+(imgLayout.getWidth()-getDiplayedDIm(nLg1+ nLg2 +nLg3))*0.5));
         img_remblaiTalus.setLayoutParams(params);
 
 

@@ -87,17 +87,17 @@ public class MurFragmentTest {
     public void calculationSummarisesChecksLabelsAndDrawing() {
         Ecran ecran = mur1();
         ecran.cliquer(R.id.btnCalculMur);
-        // ΣN = 6 + 14 + 4 + 22 + 11 (wall) + 6.48 (toe fill) + 120.96 + 7.92 (heel fill) + 16 (q) = 208.36;
-        // earth thrust 0.333·18·4.8²/2 = 69.05 at 1.6, surcharge 0.333·10·4.8 = 15.98 at 2.4,
-        // passive 0.5·0.4²·3·18 = 4.32; resisting 4.32 + 0.5·208.36; e0 = 0.5 > B/6: Gmoy = 2ΣNu/(3(B/2 − e0)).
-        assertEquals("Glissement ELS NO : 108.5/85.03 = 1.28\nGlissement ELU NO : 108.5/117.19 = 0.93"
-                + "\nRenversement ELS YES: 294.88/148.84 = 1.98\nRenversement ELU YES: 265.39/206.69 = 1.28"
-                + "\nPoinçonnement ELU NO : Qref = 2.02 bar\nPoinçonnement ELS YES : QrefELS = 1.49 bar",
+        // ΣN = 6 + 14 + 4 + 22 + 11 (wall) + 6.48 (toe fill) + 1.4·(4.8 − 0.4)·18 + 7.92 (heel fill) + 16 (q)
+        // = 198.28; earth thrust 0.333·18·4.8²/2 = 69.05 at 1.6, surcharge 0.333·10·4.8 = 15.98 at 2.4,
+        // passive 0.5·0.4²·3·18 = 4.32; resisting 4.32 + 0.5·198.28; e0 = 0.55 > B/6: Gmoy = 2ΣNu/(3(B/2 − e0)).
+        assertEquals("Glissement ELS NO : 103.46/85.03 = 1.22\nGlissement ELU NO : 103.46/117.19 = 0.88"
+                + "\nRenversement ELS YES: 277.74/148.84 = 1.87\nRenversement ELU YES: 249.97/206.69 = 1.21"
+                + "\nPoinçonnement ELU NO : Qref = 2.08 bar\nPoinçonnement ELS YES : QrefELS = 1.53 bar",
                 ecran.texte(R.id.tv_result_displayed));
         assertEquals(View.VISIBLE, ecran.vue(R.id.tv_result_displayed).getVisibility());
         assertEquals(View.GONE, ecran.vue(R.id.layout_info_dim).getVisibility());
-        assertTrue(ecran.texte(R.id.tvResult_mur).contains("\n Gmoy : 269.84 qref : 202.38"));
-        assertEquals("57 KN/M 128.88 KN/M 69.05 KN/M 4.32 KN/M", ecran.texte(R.id.tv_FVpoids_mur) + " "
+        assertTrue(ecran.texte(R.id.tvResult_mur).contains("\n Gmoy : 276.97 qref : 207.73"));
+        assertEquals("57 KN/M 118.8 KN/M 69.05 KN/M 4.32 KN/M", ecran.texte(R.id.tv_FVpoids_mur) + " "
                 + ecran.texte(R.id.tv_FVpoids_remblais_semelle) + " " + ecran.texte(R.id.tv_FHTerres) + " "
                 + ecran.texte(R.id.tv_FHbutee));
         assertEquals("163.24 KN.M : \n 100.31 KN", ecran.texte(R.id.tv_MuFut));
@@ -116,6 +116,11 @@ public class MurFragmentTest {
             ecran.cliquer(bascule[0]);
             assertEquals(View.INVISIBLE, ecran.vue(bascule[1]).getVisibility());
         }
+        // A 3° slope rises by tan 3° times the drawn heel width, no more.
+        ecran.saisir(R.id.et_talus, "3");
+        ecran.cliquer(R.id.btnCalculMur);
+        View talus = ecran.vue(R.id.img_remblai_talus);
+        assertTrue(talus.getHeight() > 0 && talus.getHeight() <= Math.tan(Math.toRadians(3)) * talus.getWidth());
     }
 
     @Test
@@ -124,13 +129,16 @@ public class MurFragmentTest {
         ecran.saisir(R.id.et_Lg3, "2.4");
         ecran.saisir(R.id.et_q, "0");
         ecran.cliquer(R.id.btnCalculMur);
-        // ΣN = 288.76, X = (548.84 − 110.48)/288.76, e0 = 1.7 − X = 0.18 < 3.4/6;
+        // ΣN = 271.48, X = (510.82 − 110.48)/271.48, e0 = 1.7 − X = 0.23 < 3.4/6;
         // Gmax, Gmin = 1.35ΣN/3.4·(1 ± 6e0/3.4), qref = (3Gmax + Gmin)/4.
-        assertTrue(ecran.texte(R.id.tvResult_mur).contains("\n Gmin : 77.84 Gmax : 151.47 qref : 133.06"));
-        assertEquals("Glissement ELS YES : 148.7/69.05 = 2.15\nGlissement ELU YES : 148.7/93.22 = 1.6"
-                + "\nRenversement ELS YES: 548.84/110.48 = 4.97\nRenversement ELU YES: 493.95/149.15 = 3.31"
-                + "\nPoinçonnement ELU YES : Qref = 1.33 bar\nPoinçonnement ELS YES : QrefELS = 0.99 bar",
+        assertTrue(ecran.texte(R.id.tvResult_mur).contains("\n Gmin : 64.93 Gmax : 150.66 qref : 129.23"));
+        assertEquals("Glissement ELS YES : 140.06/69.05 = 2.03\nGlissement ELU YES : 140.06/93.22 = 1.5"
+                + "\nRenversement ELS YES: 510.82/110.48 = 4.62\nRenversement ELU YES: 459.74/149.15 = 3.08"
+                + "\nPoinçonnement ELU YES : Qref = 1.29 bar\nPoinçonnement ELS YES : QrefELS = 0.96 bar",
                 ecran.texte(R.id.tv_result_displayed));
+        // Toe shear: the trapezoid (Gmax + GatB)/2·Lg1 against the toe and toe-fill weights, ELU then ELS.
+        assertEquals("-69.01 KN -51.12 KN", ecran.texte(R.id.tv_MuPatin).split("\n ")[1] + " "
+                + ecran.texte(R.id.tv_MserPatin).split("\n ")[1]);
     }
 
     @Test
@@ -145,14 +153,16 @@ public class MurFragmentTest {
         assertEquals(View.VISIBLE, ecran.vue(R.id.view_eau).getVisibility());
         assertEquals(View.VISIBLE, ecran.vue(R.id.layout_dim_beche).getVisibility());
         ecran.saisir(R.id.et_htr3, "2");
-        ecran.saisir(R.id.et_PVTS, "20");
+        ecran.saisir(R.id.et_PVTS, "28");
         ecran.saisir(R.id.et_Xbeche, "1.0");
         ecran.saisir(R.id.et_Lbeche, "0.4");
         ecran.saisir(R.id.et_Hbeche, "0.5");
         ecran.cliquer(R.id.btnCalculMur);
         // Water 10·2²/2; key 0.5·0.4·25 added to the wall; passive over H1 + 0.5: 0.5·0.9²·3·18;
-        // heel fill 1.4·2.8·18 + 1.4·1.6·20 + 7.92; earth 0.333·18·2.8²/2 + 0.333·18·2.8·2 + 0.333·10·2²/2.
-        assertEquals("20 KN/M 21.87 KN/M 62 KN/M 123.28 KN/M 63.72 KN/M", ecran.texte(R.id.tv_FHeau) + " "
+        // heel fill 1.4·2.8·18 + 1.4·1.6·28 + 7.92; earth 0.333·18·2.8²/2 + 0.333·18·2.8·2 + 0.333·18·2²/2,
+        // the dry thrust, since γsat − 10 = γ. So the overturning moment is the dry 148.84 plus the water's 20·2/3.
+        assertTrue(ecran.texte(R.id.tv_result_displayed).contains("/162.18 = "));
+        assertEquals("20 KN/M 21.87 KN/M 62 KN/M 141.2 KN/M 69.05 KN/M", ecran.texte(R.id.tv_FHeau) + " "
                 + ecran.texte(R.id.tv_FHbutee) + " " + ecran.texte(R.id.tv_FVpoids_mur) + " "
                 + ecran.texte(R.id.tv_FVpoids_remblais_semelle) + " " + ecran.texte(R.id.tv_FHTerres));
 
