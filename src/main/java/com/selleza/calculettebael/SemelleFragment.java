@@ -311,13 +311,12 @@ public class SemelleFragment extends Fragment {
     //arrondir les dimensions des semelles
     private double arrondirDImSemelle(double dim) {
         // This relies on df always giving exactly two decimals with a one-character separator, so
-        // the last two characters are the hundredths and tenths and the character four from the
-        // end is the units digit.
+        // the last two characters are the hundredths and tenths and what stands before the
+        // separator is the whole part.
         String sdim = df.format(dim);
         //récupérer l'unité
         int a = Integer.parseInt(sdim.substring(sdim.length() - 1));
         int b = Integer.parseInt(sdim.substring(sdim.length() - 2, sdim.length() - 1));
-        int e = Integer.parseInt(sdim.substring(sdim.length() - 4, sdim.length() - 3));
 
         // The value is rounded up to the next multiple of 0.05 and left unchanged when the
         // hundredths digit is already 0. For example, 1.23 becomes 1.25, 1.27 becomes 1.30 and
