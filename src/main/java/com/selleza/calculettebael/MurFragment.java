@@ -280,8 +280,7 @@ public class MurFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // The calculation runs before saving. If parsing throws inside executeCalcule,
-                // nothing is saved and the result panel is not shown.
+                // The calculation runs before saving.
                 executeCalcule();
 
                 //on enregistre les données
@@ -396,11 +395,11 @@ public class MurFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // An empty height reads as 0 below, and every derived size follows from that
-                // value.
+                // An empty height leaves the dimension fields as they are.
                 if(mhtr0.getText().toString().trim().isEmpty())
                 {
                     Toast.makeText(getActivity(),getResources().getString(R.string.veuillez_remplir_hauteur_terres),Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 //recuperer les variables
@@ -587,7 +586,7 @@ public class MurFragment extends Fragment {
     }
 
     //Les getters des inputs
-    private void getInputs() {
+    private boolean getInputs() {
         nLg1 = getNumericFromView(mLg1);
         nLg2 = getNumericFromView(mLg2);
         nLg22 = getNumericFromView(mLg22);
@@ -621,7 +620,7 @@ public class MurFragment extends Fragment {
         {
             Toast.makeText(getActivity(),getResources().getString(R.string.erreur)+" e < e0",Toast.LENGTH_SHORT).show();
             mLg22.setText("0");
-            return;
+            return false;
         }
 
         // The water depth H3 may not exceed the wall height H.
@@ -629,7 +628,7 @@ public class MurFragment extends Fragment {
         {
             Toast.makeText(getActivity(),getResources().getString(R.string.erreur)+" H < H3",Toast.LENGTH_SHORT).show();
             mhtr3.setText("0");
-            return;
+            return false;
         }
 
 
@@ -645,14 +644,15 @@ public class MurFragment extends Fragment {
             mXbeche.setText("0");
             mLbeche.setText("0");
             mHbeche.setText("0");
-            return;
+            return false;
         }
+        return true;
     }
 
     //Get les inputs numeriques
     private static double getNumericFromView(EditText editText)
     {
-        if(editText.getText().toString().trim().isEmpty())
+        if(!estNombre(editText))
         {
             return 0;
         }else
@@ -661,10 +661,31 @@ public class MurFragment extends Fragment {
         }
     }
 
+    /**
+     * False for an empty field and for text that parseDouble can't read, such as a lone "." being
+     * typed. The calculators check their fields with it before they parse them.
+     */
+    static boolean estNombre(EditText editText)
+    {
+        try
+        {
+            Double.parseDouble(editText.getText().toString().trim());
+            return true;
+        }catch (NumberFormatException e)
+        {
+            return false;
+        }
+    }
+
     //Calculer les forces et les moments
     private void executeCalcule() {
         //On récupert les valeurs à partir des editTexts et on les passe aux attributs
-        getInputs();
+        // Inputs that fail a check give no result, and no earlier result stays shown.
+        if (!getInputs()) {
+            tvResult.setText("");
+            tvResultDesplayed.setText("");
+            return;
+        }
 
         // Heights of the toe fill and of the water above the top of the footing, clamped at 0. For
         // example, H1 = 0.4 and H2 = 1.0 give 0.6.
@@ -723,9 +744,9 @@ public class MurFragment extends Fragment {
         //remblais semelle
         N7 =new ForceFix(nLg3*(nhtr0-Math.max(nhtr3,nhtr1))*nPVT+nLg3*dhteurPrisEnCompteEauN7*nPVTS,nLg1+nLg2+nLg3/2.0);
         // remblai sur le fruit du voile
-        N8 = new ForceFix((nLg2-nLg22)*((nhtr0-nhtr1)/2.0)*nPVT,nLg1+nLg2-nLg22/3.0);
+        N8 = new ForceFix((nLg2-nLg22)*((nhtr0-nhtr1)/2.0)*nPVT,nLg1+nLg2-(nLg2-nLg22)/3.0);
         //remblai talus
-        N9 = new ForceFix(puissance2(nLg3+nLg2-nLg22)*sin(ntalus)/2.0*nPVT,nLg1+nLg2+nLg3-(nLg3+nLg2-nLg22)/3.0);
+        N9 = new ForceFix(puissance2(nLg3+nLg2-nLg22)*tan(ntalus)/2.0*nPVT,nLg1+nLg2+nLg3-(nLg3+nLg2-nLg22)/3.0);
         //butée
         double diamButee =(nhtr2>nhtr1)?(nhtr1+nHbeche):(nHbeche+nhtr2);
         // Triangular passive force 0.5·d²·Kp·γ acting at d/3. For example, d = 1, Kp = 3 and γ =
@@ -829,12 +850,13 @@ public class MurFragment extends Fragment {
         double Gmin , Gmax ,Gmoy, qref,GatB,GatC;
         // Resultant inside the middle third: trapezoidal pressure N/B·(1 ± 6e0/B), with Gmax at
         // the toe edge. For example, N = 270, B = 2.4, e0 = 0.2 give 56.25 and 168.75, and qref =
-        // (3·168.75 + 56.25)/4 ≈ 140.6.
-        if (e0<B/6.0)
+        // (3·168.75 + 56.25)/4 ≈ 140.6; the larger edge pressure takes the 3, at the heel when
+        // e0 < 0. Outside it, the triangle spans 3·(B/2 − |e0|) from the more loaded edge.
+        if (Math.abs(e0)<B/6.0)
         {
             Gmin = (sommeForcesSTabELU/(B*1))*(1-6*e0/B);
             Gmax = (sommeForcesSTabELU/(B*1))*(1+6*e0/B);
-            qref= (3*Gmax+Gmin)/4.0;
+            qref= (3*Math.max(Gmax,Gmin)+Math.min(Gmax,Gmin))/4.0;
             result+= "\n Gmin : "+strRnd(Gmin)+" Gmax : "+strRnd(Gmax)+" qref : "+strRnd(qref);
             // GatB and GatC are linear interpolations of the pressure at x = Lg1 and x = Lg1 + Lg2
             // from the toe edge.
@@ -843,7 +865,7 @@ public class MurFragment extends Fragment {
             result+= "\n GatB : "+strRnd(GatB)+" GatC : "+strRnd(GatC);
         }else//tractions!!!
         {
-            Gmoy = 2.0*sommeForcesSTabELU/(3.0*(B/2.0-e0));
+            Gmoy = 2.0*sommeForcesSTabELU/(3.0*(B/2.0-Math.abs(e0)));
             qref = 3.0*Gmoy/4.0;
             result+= "\n Gmoy : "+strRnd(Gmoy)+" qref : "+strRnd(qref);
             GatC=0;GatB=0;Gmin=0.0; Gmax = 0.0;
@@ -883,18 +905,18 @@ public class MurFragment extends Fragment {
         // Repeats the Navier pressures with the service total; these feed the ELS bearing check
         // and the Mser values of the toe and heel.
         double GminELS , GmaxELS ,GmoyELS, qrefELS,GatBELS,GatCELS;
-        if(e0<B/6.0)
+        if(Math.abs(e0)<B/6.0)
         {
             GminELS = (sommeForcesSTab/(B*1))*(1-6*e0/B);
             GmaxELS = (sommeForcesSTab/(B*1))*(1+6*e0/B);
-            qrefELS= (3*GmaxELS+GminELS)/4.0;
+            qrefELS= (3*Math.max(GmaxELS,GminELS)+Math.min(GmaxELS,GminELS))/4.0;
             result+= "\n GminELS : "+strRnd(GminELS)+" GmaxELS : "+strRnd(GmaxELS)+" qrefELS : "+strRnd(qrefELS);
             GatBELS=GmaxELS-(GmaxELS-GminELS)*nLg1/B;
             GatCELS=GmaxELS-(GmaxELS-GminELS)*(nLg1+nLg2)/B;
             result+= "\n GatBELS : "+strRnd(GatBELS)+" GatCELS : "+strRnd(GatCELS);
         }else//tractions!!!
         {
-            GmoyELS = 2.0*sommeForcesSTab/(3.0*(B/2.0-e0));
+            GmoyELS = 2.0*sommeForcesSTab/(3.0*(B/2.0-Math.abs(e0)));
             qrefELS = 3.0*GmoyELS/4.0;
             result+= "\n GmoyELS : "+strRnd(GmoyELS)+" qrefELS : "+strRnd(qrefELS);
             GatCELS=0;GatBELS= 0;GmaxELS = 0.0;GminELS=0.0;

@@ -25,11 +25,12 @@ class PoteauCarre {
         this.depth = depth;
         this.H = H;
         // Calcul du moment d'inertie
-        this.Imin = Math.pow(width, 3) * depth / 12;
+        double petitCote = Math.min(width, depth);
+        this.Imin = Math.pow(petitCote, 3) * Math.max(width, depth) / 12;
         // Calcul du rayon de giration
-        this.inertiaRadius = width / (2 * Math.sqrt(3));
+        this.inertiaRadius = petitCote / (2 * Math.sqrt(3));
         // Calcul de l'elanement (sans unite)
-        this.slenderness = (2 * Math.sqrt(3)) * ((K*H*100) / width);
+        this.slenderness = (2 * Math.sqrt(3)) * ((K*H*100) / petitCote);
         // Calcul de la section reduite
         this.Br = (width - 2) * (depth -2);
         // Calcul du perimetre de la section

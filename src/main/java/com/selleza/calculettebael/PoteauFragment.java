@@ -1,7 +1,6 @@
 package com.selleza.calculettebael;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,16 +176,15 @@ public class PoteauFragment extends Fragment {
                 champs.add(mgamaB);
                 champs.add(mgamaS);
 
-                // Stops at the first empty field and marks only that one; the others keep their
-                // previous state.
+                // Stops at the first empty or unreadable field and marks only that one; the others
+                // keep their previous state.
                 for (EditText e : champs) {
-                    if (TextUtils.isEmpty(e.getText().toString().trim())) {
+                    if (!MurFragment.estNombre(e)) {
                         e.setError(getResources().getString(R.string.a_renseigner));
                         return;
                     }
                 }
 
-                // Only emptiness is checked, so text that is not a number makes parseDouble throw.
                 double G = Double.parseDouble(mG.getText().toString().trim());
                 double Q = Double.parseDouble(mQ.getText().toString().trim());
                 double fc28 = Double.parseDouble(mfc.getText().toString().trim());
@@ -204,7 +202,7 @@ public class PoteauFragment extends Fragment {
                     // The list already holds the common fields, so they are checked again along
                     // with a, b and H.
                     for (EditText e : champs) {
-                        if (TextUtils.isEmpty(e.getText().toString().trim())) {
+                        if (!MurFragment.estNombre(e)) {
                             e.setError(getResources().getString(R.string.a_renseigner));
                             return;
                         }
@@ -291,7 +289,7 @@ public class PoteauFragment extends Fragment {
                     champs.add(mH);
 
                     for (EditText e : champs) {
-                        if (TextUtils.isEmpty(e.getText().toString().trim())) {
+                        if (!MurFragment.estNombre(e)) {
                             e.setError(getResources().getString(R.string.a_renseigner));
                             return;
                         }

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,13 +242,11 @@ public class PoutreFragment extends Fragment {
         mList.add(mb);
         mList.add(mh);
         for (EditText mEt:mList){
-            if(TextUtils.isEmpty(mEt.getText().toString().trim())){
+            if(!MurFragment.estNombre(mEt)){
                 mEt.setError(getResources().getString(R.string.a_renseigner));
                 return;
             }
         }
-        // parseDouble throws on text that is not numeric. The checks above only reject empty
-        // fields.
         double fc =  Double.parseDouble(mfc.getText().toString().trim());
         double fe = Double.parseDouble(mfe.getText().toString().trim());
         double gamaB = Double.parseDouble(mgamaB.getText().toString().trim());
@@ -369,7 +366,7 @@ public class PoutreFragment extends Fragment {
         mList.add(mb);
         mList.add(mh);
         for (EditText mEt:mList){
-            if(TextUtils.isEmpty(mEt.getText().toString().trim())){
+            if(!MurFragment.estNombre(mEt)){
                 mEt.setError(getResources().getString(R.string.a_renseigner));
                 return;
             }
@@ -504,7 +501,7 @@ public class PoutreFragment extends Fragment {
         mList.add(mb);
         mList.add(mh);
         for (EditText mEt:mList){
-            if(TextUtils.isEmpty(mEt.getText().toString().trim())){
+            if(!MurFragment.estNombre(mEt)){
                 mEt.setError(getResources().getString(R.string.a_renseigner));
                 return;
             }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,19 +143,20 @@ public class SemelleFragment extends Fragment {
 
                 for (EditText edt : lesEditText) {
 
-                    // Only the first empty field gets the error, because the click stops there.
-                    if (TextUtils.isEmpty(edt.getText().toString().trim())) {
+                    // Only the first empty or unreadable field gets the error, because the click
+                    // stops there.
+                    if (!MurFragment.estNombre(edt)) {
                         edt.setError(getResources().getString(R.string.a_renseigner));
                         return;
                     }
                 }
 
-                // Blank optional dimensions are written as "0" so that the parseDouble calls below
-                // do not fail. Zero means "compute it".
+                // Blank or unreadable optional dimensions are written as "0" so that the
+                // parseDouble calls below do not fail. Zero means "compute it".
                 if (isIsolee){
-                    if (mA.getText().toString().trim().equals("") ||
-                            mB.getText().toString().trim().equals("") ||
-                            mH.getText().toString().trim().equals("")) {
+                    if (!MurFragment.estNombre(mA) ||
+                            !MurFragment.estNombre(mB) ||
+                            !MurFragment.estNombre(mH)) {
 
                         mA.setText("0");
                         mB.setText("0");
@@ -164,8 +164,8 @@ public class SemelleFragment extends Fragment {
                     }
                 }
                 else {
-                    if (mB.getText().toString().trim().equals("") ||
-                            mH.getText().toString().trim().equals("")) {
+                    if (!MurFragment.estNombre(mB) ||
+                            !MurFragment.estNombre(mH)) {
 
                         mB.setText("0");
                         mH.setText("0");

@@ -127,7 +127,8 @@ public class MurFragmentTest {
     public void resultantInsideTheMiddleThirdUsesTrapezoidalPressures() {
         Ecran ecran = mur1();
         ecran.saisir(R.id.et_Lg3, "2.4");
-        ecran.saisir(R.id.et_q, "0");
+        // A lone "." reads as 0, like an empty field.
+        ecran.saisir(R.id.et_q, ".");
         ecran.cliquer(R.id.btnCalculMur);
         // ΣN = 271.48, X = (510.82 − 110.48)/271.48, e0 = 1.7 − X = 0.23 < 3.4/6;
         // Gmax, Gmin = 1.35ΣN/3.4·(1 ± 6e0/3.4), qref = (3Gmax + Gmin)/4.
@@ -139,6 +140,31 @@ public class MurFragmentTest {
         // Toe shear: the trapezoid (Gmax + GatB)/2·Lg1 against the toe and toe-fill weights, ELU then ELS.
         assertEquals("-69.01 KN -51.12 KN", ecran.texte(R.id.tv_MuPatin).split("\n ")[1] + " "
                 + ecran.texte(R.id.tv_MserPatin).split("\n ")[1]);
+    }
+
+    @Test
+    public void resultantTowardTheHeelLoadsTheHeelEdge() {
+        // No toe fill, H 1.2, H1 0.2, Lg1 1.5, e = e0 = 0.3, Lg3 0.6, Ka 0.25, q 20: ΣN = 7.5 + 3 + 1.5 + 7.5
+        // + 10.8 + 12 = 42.3 (ELU 58.91), X = (74.655 − 4.896)/42.3 = 1.65, e0 = 1.2 − X = −0.45 < −B/6:
+        // Gmoy = 2·58.91/(3(1.2 − 0.45)), qref = 3/4 of it.
+        Ecran ecran = mur1();
+        ecran.saisir(R.id.et_htr0, "1.2");
+        ecran.saisir(R.id.et_htr1, "0.2");
+        ecran.saisir(R.id.et_htr2, "0");
+        ecran.saisir(R.id.et_Lg1, "1.5");
+        ecran.saisir(R.id.et_Lg2, "0.3");
+        ecran.saisir(R.id.et_Lg22, "0.3");
+        ecran.saisir(R.id.et_Lg3, "0.6");
+        ecran.saisir(R.id.et_Ka, "0.25");
+        ecran.saisir(R.id.et_q, "20");
+        ecran.cliquer(R.id.btnCalculMur);
+        assertTrue(ecran.texte(R.id.tvResult_mur).contains("\n e0 : -0.45\n Gmoy : 52.3 qref : 39.23"));
+        assertTrue(ecran.texte(R.id.tvResult_mur).contains("\n GmoyELS : 37.56 qrefELS : 28.17"));
+        // Lg1 0.8: ΣN 38.8 (ELU 54.18), X = 41.374/38.8, e0 = −0.22 inside the middle third; the heel edge
+        // Gmin = 54.18/1.7·(1 + 6·0.2163/1.7) is the larger, so qref = (3 Gmin + Gmax)/4.
+        ecran.saisir(R.id.et_Lg1, "0.8");
+        ecran.cliquer(R.id.btnCalculMur);
+        assertTrue(ecran.texte(R.id.tvResult_mur).contains("\n Gmin : 56.21 Gmax : 7.54 qref : 44.04"));
     }
 
     @Test
@@ -188,6 +214,8 @@ public class MurFragmentTest {
         ecran.cliquer(R.id.btnCalculMur);
         assertEquals("Erreur : e < e0", ShadowToast.getTextOfLatestToast());
         assertEquals("0", ecran.texte(R.id.et_Lg22));
+        // Nothing is computed from the rejected input.
+        assertEquals("", ecran.texte(R.id.tv_result_displayed) + ecran.texte(R.id.tvResult_mur));
 
         ecran.cliquer(R.id.cb_presence_nappe);
         ecran.saisir(R.id.et_htr3, "5");

@@ -96,6 +96,11 @@ public class PoteauFragmentTest {
         ecran.saisir(R.id.etQ, "0.2");
         ecran.cliquer(R.id.btnCalcul);
         assertEquals(detail("4.8", "4.8", "24.249", "0.776", "784", "0.975"), ecran.texte(R.id.tvResult));
+        // 40 × 20 buckles about its smaller side: λ = 2√3·0.7·300/20, α = 0.85/(1 + 0.2(λ/35)²).
+        ecran.saisir(R.id.eta, "40");
+        ecran.saisir(R.id.etb, "20");
+        ecran.cliquer(R.id.btnCalcul);
+        assertEquals(detail("4.8", "4.8", "36.373", "0.699", "684", "0.975"), ecran.texte(R.id.tvResult));
     }
 
     @Test
@@ -121,5 +126,11 @@ public class PoteauFragmentTest {
         assertEquals("À renseigner", ((EditText) ecran.vue(R.id.etb)).getError().toString());
         assertEquals("", ecran.texte(R.id.tvResult));
         assertNull(((ViewGroup) ecran.vue(R.id.viewContainer)).getChildAt(0));
+        // A lone "." is marked like an empty field.
+        ecran.saisir(R.id.etb, "30");
+        ecran.saisir(R.id.etG, ".");
+        ecran.cliquer(R.id.btnCalcul);
+        assertEquals("À renseigner", ((EditText) ecran.vue(R.id.etG)).getError().toString());
+        assertEquals("", ecran.texte(R.id.tvResult));
     }
 }

@@ -78,6 +78,10 @@ public class PoutreFragmentTest {
         assertEquals(0, dessins(ecran));
         assertEquals("", calculer(ecran, R.id.eth_poutre, ""));
         assertEquals("À renseigner", ((EditText) ecran.vue(R.id.eth_poutre)).getError().toString());
+        // A lone "." is marked like an empty field.
+        ecran.saisir(R.id.eth_poutre, "0.5");
+        assertEquals("", calculer(ecran, R.id.etMu_poutre, "."));
+        assertEquals("À renseigner", ((EditText) ecran.vue(R.id.etMu_poutre)).getError().toString());
     }
 
     @Test

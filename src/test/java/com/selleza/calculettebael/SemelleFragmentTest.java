@@ -113,5 +113,9 @@ public class SemelleFragmentTest {
         ecran.saisir(R.id.eta_semelle, "");
         assertEquals("", calculer(ecran, "0.3"));
         assertEquals("À renseigner", ((EditText) ecran.vue(R.id.eta_semelle)).getError().toString());
+        // A lone "." is marked like an empty field.
+        ecran.saisir(R.id.eta_semelle, "0.3");
+        assertEquals("", calculer(ecran, "."));
+        assertEquals("À renseigner", ((EditText) ecran.vue(R.id.etG_semelle)).getError().toString());
     }
 }
