@@ -58,13 +58,13 @@ public class AcierFragment extends Fragment {
                     String combinaisons = getResources().getString(R.string.combinaisons);
                     // LinkedHashMap keeps insertion order, so the lines come out from the smallest
                     // diameter to the largest.
-                    for (Map.Entry entree: barres.entrySet()) {
+                    for (Map.Entry<Integer,Integer> entree: barres.entrySet()) {
                         // Each line shows the count, the diameter and the real section:
                         // (diameter*0.1/2)² * π * count. For example, 3 HA12 gives 0.6² * π * 3 ≈
                         // 3.393.
                         combinaisons += "\n" + entree.getValue().toString() +
                                 " HA" + entree.getKey().toString() + " : " +
-                                df.format(Math.pow((int)entree.getKey()*0.1/2, 2)*Math.PI *(int)entree.getValue());
+                                df.format(Math.pow(entree.getKey()*0.1/2, 2)*Math.PI *entree.getValue());
                     }
                     tvResult.setText(combinaisons);
                 }

@@ -491,30 +491,30 @@ public class MurFragment extends Fragment {
     //Les initalisations des composants
     private void init(View mView) {
 
-        mLg1 = (EditText)mView.findViewById(R.id.et_Lg1);
-        mLg2 =(EditText) mView.findViewById(R.id.et_Lg2);
-        mLg22 =(EditText) mView.findViewById(R.id.et_Lg22);
-        mLg3 =(EditText) mView.findViewById(R.id.et_Lg3);
-        mhtr0 =(EditText) mView.findViewById(R.id.et_htr0);
-        mhtr1 =(EditText) mView.findViewById(R.id.et_htr1);
-        mhtr2 =(EditText) mView.findViewById(R.id.et_htr2);
-        mhtr3 =(EditText) mView.findViewById(R.id.et_htr3);
-        mq =(EditText) mView.findViewById(R.id.et_q);
-        mangleFrot =(EditText) mView.findViewById(R.id.et_angleFrot);
-        mPVB =(EditText) mView.findViewById(R.id.et_PVB);
-        mPVT =(EditText) mView.findViewById(R.id.et_PVT);
-        mResisBeton =(EditText) mView.findViewById(R.id.et_ResisBeton);
-        mlimiElasAcier =(EditText) mView.findViewById(R.id.et_limiElasAcier);
-        mKa =(EditText) mView.findViewById(R.id.et_Ka);
-        mKp =(EditText) mView.findViewById(R.id.et_Kp);
-        tvResult = (TextView) mView.findViewById(R.id.tvResult_mur);
-        btnCalculer = (Button) mView.findViewById(R.id.btnCalculMur);
-        btn_calculer_phi =  (TextView) mView.findViewById(R.id.tv_calculer_phi);
-        m_Gsol = (EditText) mView.findViewById(R.id.et_Gsol);
+        mLg1 = mView.findViewById(R.id.et_Lg1);
+        mLg2 = mView.findViewById(R.id.et_Lg2);
+        mLg22 = mView.findViewById(R.id.et_Lg22);
+        mLg3 = mView.findViewById(R.id.et_Lg3);
+        mhtr0 = mView.findViewById(R.id.et_htr0);
+        mhtr1 = mView.findViewById(R.id.et_htr1);
+        mhtr2 = mView.findViewById(R.id.et_htr2);
+        mhtr3 = mView.findViewById(R.id.et_htr3);
+        mq = mView.findViewById(R.id.et_q);
+        mangleFrot = mView.findViewById(R.id.et_angleFrot);
+        mPVB = mView.findViewById(R.id.et_PVB);
+        mPVT = mView.findViewById(R.id.et_PVT);
+        mResisBeton = mView.findViewById(R.id.et_ResisBeton);
+        mlimiElasAcier = mView.findViewById(R.id.et_limiElasAcier);
+        mKa = mView.findViewById(R.id.et_Ka);
+        mKp = mView.findViewById(R.id.et_Kp);
+        tvResult = mView.findViewById(R.id.tvResult_mur);
+        btnCalculer = mView.findViewById(R.id.btnCalculMur);
+        btn_calculer_phi = mView.findViewById(R.id.tv_calculer_phi);
+        m_Gsol = mView.findViewById(R.id.et_Gsol);
 
-        m_rugosite =(EditText) mView.findViewById(R.id.et_rugosite);
-        btn_calculer_rugosite =  (TextView) mView.findViewById(R.id.tv_calcul_rugosite);
-        m_talus =(EditText) mView.findViewById(R.id.et_talus);
+        m_rugosite = mView.findViewById(R.id.et_rugosite);
+        btn_calculer_rugosite = mView.findViewById(R.id.tv_calcul_rugosite);
+        m_talus = mView.findViewById(R.id.et_talus);
 
         img_remblaiPatin =  mView.findViewById(R.id.img_remblai_patin);
         img_remblaiSemelle =  mView.findViewById(R.id.img_remblai_semelle);
@@ -522,67 +522,67 @@ public class MurFragment extends Fragment {
         img_semelle =  mView.findViewById(R.id.img_semelle);
         img_mur_Rectanglaire =  mView.findViewById(R.id.img_voile);
         img_mur_triangulaire =  mView.findViewById(R.id.img_voile_triangle);
-        imgLayout = (RelativeLayout)  mView.findViewById(R.id.layout_image);
+        imgLayout = mView.findViewById(R.id.layout_image);
 
-        tg_FV = (ToggleButton) mView.findViewById(R.id.tg_display_FV);
-        tg_FH = (ToggleButton) mView.findViewById(R.id.tg_display_FH);
-        tg_Mu = (ToggleButton) mView.findViewById(R.id.tg_display_Mu);
-        tg_Mser = (ToggleButton) mView.findViewById(R.id.tg_display_Mser);
+        tg_FV = mView.findViewById(R.id.tg_display_FV);
+        tg_FH = mView.findViewById(R.id.tg_display_FH);
+        tg_Mu = mView.findViewById(R.id.tg_display_Mu);
+        tg_Mser = mView.findViewById(R.id.tg_display_Mser);
 
         // The overlays start hidden and become visible only through their toggles.
-        layout_FV  = (RelativeLayout) mView.findViewById(R.id.layout_forces_verticale);
+        layout_FV = mView.findViewById(R.id.layout_forces_verticale);
         layout_FV.setVisibility(RelativeLayout.INVISIBLE);
-        layout_FH  = (RelativeLayout) mView.findViewById(R.id.layout_forces_horizontale);
+        layout_FH = mView.findViewById(R.id.layout_forces_horizontale);
         layout_FH.setVisibility(RelativeLayout.INVISIBLE);
-        layout_Mu  = (RelativeLayout) mView.findViewById(R.id.layout_Mu);
+        layout_Mu = mView.findViewById(R.id.layout_Mu);
         layout_Mu.setVisibility(RelativeLayout.INVISIBLE);
-        layout_Mser  = (RelativeLayout) mView.findViewById(R.id.layout_Mser);
+        layout_Mser = mView.findViewById(R.id.layout_Mser);
         layout_Mser.setVisibility(RelativeLayout.INVISIBLE);
 
         //pour mettre à jour les forces et moments dans les layouts
-        tv_FVpoids_mur =(TextView) mView.findViewById(R.id.tv_FVpoids_mur);
-        tv_FVpoids_surcharge =(TextView) mView.findViewById(R.id.tv_FVpoids_surcharge);
-        tv_FVpoids_remblais_semelle =(TextView) mView.findViewById(R.id.tv_FVpoids_remblais_semelle);
-        tv_FVpoids_remblais_patin =(TextView) mView.findViewById(R.id.tv_FVpoids_remblais_patin);  //forces verticales
-        tv_FHTerres =(TextView) mView.findViewById(R.id.tv_FHTerres);
-        tv_FHsurcharges =(TextView) mView.findViewById(R.id.tv_FHsurcharges);
-        tv_FHbutee =(TextView) mView.findViewById(R.id.tv_FHbutee);
-        tv_FHeau  =(TextView) mView.findViewById(R.id.tv_FHeau);
+        tv_FVpoids_mur = mView.findViewById(R.id.tv_FVpoids_mur);
+        tv_FVpoids_surcharge = mView.findViewById(R.id.tv_FVpoids_surcharge);
+        tv_FVpoids_remblais_semelle = mView.findViewById(R.id.tv_FVpoids_remblais_semelle);
+        tv_FVpoids_remblais_patin = mView.findViewById(R.id.tv_FVpoids_remblais_patin);  //forces verticales
+        tv_FHTerres = mView.findViewById(R.id.tv_FHTerres);
+        tv_FHsurcharges = mView.findViewById(R.id.tv_FHsurcharges);
+        tv_FHbutee = mView.findViewById(R.id.tv_FHbutee);
+        tv_FHeau = mView.findViewById(R.id.tv_FHeau);
         // The water label stays hidden until the water-table box is checked.
         tv_FHeau.setVisibility(TextView.INVISIBLE);  //forces horizontales
-        tv_MuFut =(TextView) mView.findViewById(R.id.tv_MuFut);
-        tv_MuPatin =(TextView) mView.findViewById(R.id.tv_MuPatin); // Les moments
-        tv_MuSemelle =(TextView) mView.findViewById(R.id.tv_MuSemelle );
-        tv_MserFut =(TextView) mView.findViewById(R.id.tv_MserFut );
-        tv_MserPatin =(TextView) mView.findViewById(R.id.tv_MserPatin );
-        tv_MserSemelle =(TextView) mView.findViewById(R.id.tv_MserSemelle );
+        tv_MuFut = mView.findViewById(R.id.tv_MuFut);
+        tv_MuPatin = mView.findViewById(R.id.tv_MuPatin); // Les moments
+        tv_MuSemelle = mView.findViewById(R.id.tv_MuSemelle );
+        tv_MserFut = mView.findViewById(R.id.tv_MserFut );
+        tv_MserPatin = mView.findViewById(R.id.tv_MserPatin );
+        tv_MserSemelle = mView.findViewById(R.id.tv_MserSemelle );
 
-        cb_nappe_yn = (CheckBox) mView.findViewById(R.id.cb_presence_nappe);
-        layout_PVTS  = (LinearLayout) mView.findViewById(R.id.layout_pvts);
+        cb_nappe_yn = mView.findViewById(R.id.cb_presence_nappe);
+        layout_PVTS = mView.findViewById(R.id.layout_pvts);
         layout_PVTS.setVisibility(LinearLayout.GONE);
-        mPVTS  =(EditText) mView.findViewById(R.id.et_PVTS);
-        mcohesion  =(EditText) mView.findViewById(R.id.et_cohesion);
-        tg_methode = (ToggleButton) mView.findViewById(R.id.tg_methode_calcul);
-        layout_rugosite  = (LinearLayout) mView.findViewById(R.id.layout_rugosite);
+        mPVTS = mView.findViewById(R.id.et_PVTS);
+        mcohesion = mView.findViewById(R.id.et_cohesion);
+        tg_methode = mView.findViewById(R.id.tg_methode_calcul);
+        layout_rugosite = mView.findViewById(R.id.layout_rugosite);
         // Hidden at start because isRankine starts true.
         layout_rugosite.setVisibility(LinearLayout.GONE);
-        mCoefFrott  =(EditText) mView.findViewById(R.id.et_coef_frott);
-        mhtrApp  =(EditText) mView.findViewById(R.id.et_htrMurApp);
+        mCoefFrott = mView.findViewById(R.id.et_coef_frott);
+        mhtrApp = mView.findViewById(R.id.et_htrMurApp);
 
-        cb_beche_yn = (CheckBox) mView.findViewById(R.id.cb_presence_beche);
-        layoutBeche = (RelativeLayout) mView.findViewById(R.id.layout_dim_beche);
-        mXbeche  = (EditText) mView.findViewById(R.id.et_Xbeche);
-        mLbeche  = (EditText) mView.findViewById(R.id.et_Lbeche);
-        mHbeche  = (EditText) mView.findViewById(R.id.et_Hbeche);
-        img_beche = (View) mView.findViewById(R.id.img_beche);
-        btn_predim =(Button) mView.findViewById(R.id.btn_predim);
+        cb_beche_yn = mView.findViewById(R.id.cb_presence_beche);
+        layoutBeche = mView.findViewById(R.id.layout_dim_beche);
+        mXbeche = mView.findViewById(R.id.et_Xbeche);
+        mLbeche = mView.findViewById(R.id.et_Lbeche);
+        mHbeche = mView.findViewById(R.id.et_Hbeche);
+        img_beche = mView.findViewById(R.id.img_beche);
+        btn_predim = mView.findViewById(R.id.btn_predim);
 
         // The water line starts hidden and is shown by the checkbox or by the restored preference.
         img_eau_barre = mView.findViewById(R.id.view_eau);
         img_eau_barre.setVisibility(View.GONE);
 
-        tvResultDesplayed = (TextView) mView.findViewById(R.id.tv_result_displayed);
-        layout_info_dim = (RelativeLayout) mView.findViewById(R.id.layout_info_dim);
+        tvResultDesplayed = mView.findViewById(R.id.tv_result_displayed);
+        layout_info_dim = mView.findViewById(R.id.layout_info_dim);
     }
 
     //Les getters des inputs

@@ -64,32 +64,32 @@ public class PoteauFragment extends Fragment {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.poteau_fragment, container, false);
 
-        rgFormePot = (RadioGroup) root.findViewById(R.id.rgFormePoteau);
-        rgTypeBat = (RadioGroup) root.findViewById(R.id.rgTypeBatiment);
-        rgPositionPot = (RadioGroup) root.findViewById(R.id.rgPositionPoteau);
-        rgDureeApplication = (RadioGroup) root.findViewById(R.id.rgDureeApplication);
+        rgFormePot = root.findViewById(R.id.rgFormePoteau);
+        rgTypeBat = root.findViewById(R.id.rgTypeBatiment);
+        rgPositionPot = root.findViewById(R.id.rgPositionPoteau);
+        rgDureeApplication = root.findViewById(R.id.rgDureeApplication);
 
-        ltFormeCarre = (LinearLayout) root.findViewById(R.id.layoutFormeCarre);
-        ltFormeCercle = (LinearLayout) root.findViewById(R.id.layoutFormeCercle);
+        ltFormeCarre = root.findViewById(R.id.layoutFormeCarre);
+        ltFormeCercle = root.findViewById(R.id.layoutFormeCercle);
 
-        mG = (EditText) root.findViewById(R.id.etG);
-        mQ = (EditText) root.findViewById(R.id.etQ);
-        ma = (EditText) root.findViewById(R.id.eta);
-        mb = (EditText) root.findViewById(R.id.etb);
-        mD = (EditText) root.findViewById(R.id.etD);
-        mH = (EditText) root.findViewById(R.id.etH);
-        mfc = (EditText) root.findViewById(R.id.etfc);
-        mfe = (EditText) root.findViewById(R.id.etfe);
-        mgamaB = (EditText) root.findViewById(R.id.etgamaB);
-        mgamaS = (EditText) root.findViewById(R.id.etgamaS);
+        mG = root.findViewById(R.id.etG);
+        mQ = root.findViewById(R.id.etQ);
+        ma = root.findViewById(R.id.eta);
+        mb = root.findViewById(R.id.etb);
+        mD = root.findViewById(R.id.etD);
+        mH = root.findViewById(R.id.etH);
+        mfc = root.findViewById(R.id.etfc);
+        mfe = root.findViewById(R.id.etfe);
+        mgamaB = root.findViewById(R.id.etgamaB);
+        mgamaS = root.findViewById(R.id.etgamaS);
 
-        btn_calc = (Button) root.findViewById(R.id.btnCalcul);
-        tvResult = (TextView) root.findViewById(R.id.tvResult);
-        tvResultCombi = (TextView) root.findViewById(R.id.tvResultCombi);
+        btn_calc = root.findViewById(R.id.btnCalcul);
+        tvResult = root.findViewById(R.id.tvResult);
+        tvResultCombi = root.findViewById(R.id.tvResultCombi);
         // The square form is the default selection, so the circle inputs start hidden, matching
         // iscarre = true.
         ltFormeCercle.setVisibility(View.GONE);
-        containView = (LinearLayout) root.findViewById(R.id.viewContainer);
+        containView = root.findViewById(R.id.viewContainer);
 
         // Results are shown with at most three decimals and no trailing zeros.
         df = new DecimalFormat("#.###");
@@ -100,7 +100,7 @@ public class PoteauFragment extends Fragment {
 
                 // The state is read from the square button itself and not from checkId, so any
                 // other button in the group means circle.
-                RadioButton radioForme = (RadioButton) rdGrp.findViewById(R.id.rbPoteauCarre);
+                RadioButton radioForme = rdGrp.findViewById(R.id.rbPoteauCarre);
                 if (radioForme.isChecked()) {
                     iscarre = true;
 
@@ -118,7 +118,7 @@ public class PoteauFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup rdGrp, int checkId) {
 
-                RadioButton radioDuree = (RadioButton) rdGrp.findViewById(R.id.rbApres);
+                RadioButton radioDuree = rdGrp.findViewById(R.id.rbApres);
 
                 if (radioDuree.isChecked()) {
                     isAppliqueAPres = true;
@@ -133,7 +133,7 @@ public class PoteauFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup rdGrp, int checkId) {
 
-                RadioButton radioBat = (RadioButton) rdGrp.findViewById(R.id.rbBatDeuxTravee);
+                RadioButton radioBat = rdGrp.findViewById(R.id.rbBatDeuxTravee);
 
                 if (radioBat.isChecked()) {
                     isTwoTravee = true;
@@ -147,7 +147,7 @@ public class PoteauFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup rdGrp, int checkId) {
 
-                RadioButton radioPotRive = (RadioButton) rdGrp.findViewById(R.id.rbpoteauRive);
+                RadioButton radioPotRive = rdGrp.findViewById(R.id.rbpoteauRive);
 
                 if (radioPotRive.isChecked()) {
                     isPoteauRive = true;
@@ -251,13 +251,13 @@ public class PoteauFragment extends Fragment {
                         String resultcombin = getResources().getString(R.string.ferraillage) + "\n" + "Ath : " + df.format(ath) + "cm2";
                         LinkedHashMap<Integer, Integer> nbrBarre = barreAcier(ath);
                         // Entries come out in insertion order, smallest diameter first.
-                        Set mapSet = (Set) nbrBarre.entrySet();
-                        Iterator iterator = mapSet.iterator();
+                        Set<Map.Entry<Integer, Integer>> mapSet = nbrBarre.entrySet();
+                        Iterator<Map.Entry<Integer, Integer>> iterator = mapSet.iterator();
                         while (iterator.hasNext()) {
-                            Map.Entry mapEntry = (Map.Entry) iterator.next();
+                            Map.Entry<Integer, Integer> mapEntry = iterator.next();
 
-                            Integer key = (Integer) mapEntry.getKey();
-                            Integer value = (Integer) mapEntry.getValue();
+                            Integer key = mapEntry.getKey();
+                            Integer value = mapEntry.getValue();
                             resultcombin += "\n" + value.toString() + " " + "HA" + key.toString();
                         }
 
@@ -326,13 +326,13 @@ public class PoteauFragment extends Fragment {
 
                         String resultcombin = getResources().getString(R.string.ferraillage) + "\n" + "Ath : " + df.format(ath) + "cm2";
                         LinkedHashMap<Integer, Integer> nbrBarre = barreAcier(ath);
-                        Set mapSet = (Set) nbrBarre.entrySet();
-                        Iterator iterator = mapSet.iterator();
+                        Set<Map.Entry<Integer, Integer>> mapSet = nbrBarre.entrySet();
+                        Iterator<Map.Entry<Integer, Integer>> iterator = mapSet.iterator();
                         while (iterator.hasNext()) {
-                            Map.Entry mapEntry = (Map.Entry) iterator.next();
+                            Map.Entry<Integer, Integer> mapEntry = iterator.next();
 
-                            Integer key = (Integer) mapEntry.getKey();
-                            Integer value = (Integer) mapEntry.getValue();
+                            Integer key = mapEntry.getKey();
+                            Integer value = mapEntry.getValue();
                             resultcombin += "\n" + value.toString() + " " + "HA" + key.toString();
                         }
 

@@ -656,11 +656,11 @@ public class PoutreFragment extends Fragment {
                 int height = sizeImg;
                 canvas.drawRect(startImg,startImg,startImg + width,startImg + height,paint1);
                 if (As){
-                    canvas.drawCircle((int) (width/2) + startImg,(int)(startImg + height * 0.8),
+                    canvas.drawCircle(width/2 + startImg,(int)(startImg + height * 0.8),
                             (int)(width * 0.08),paint2);
                 }
                 if (Asc){
-                    canvas.drawCircle((int) (width/2) + startImg,(int)(startImg + height *0.2),
+                    canvas.drawCircle(width/2 + startImg,(int)(startImg + height *0.2),
                             (int)(width * 0.08),paint2);
                 }
             }else {
@@ -670,11 +670,11 @@ public class PoutreFragment extends Fragment {
                 int height = (int) ((h /b)*sizeImg);
                 canvas.drawRect(startImg,startImg,startImg + width,startImg + height,paint1);
                 if (As){
-                    canvas.drawCircle((int) (width/2) + startImg,(int)(startImg + height * 0.8),
+                    canvas.drawCircle(width/2 + startImg,(int)(startImg + height * 0.8),
                             (int)(height * 0.08),paint2);
                 }
                 if (Asc){
-                    canvas.drawCircle((int) (width/2) + startImg,(int)(startImg + height *0.2),
+                    canvas.drawCircle(width/2 + startImg,(int)(startImg + height *0.2),
                             (int)(height * 0.08),paint2);
                 }
             }

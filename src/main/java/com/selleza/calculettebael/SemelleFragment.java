@@ -97,7 +97,7 @@ public class SemelleFragment extends Fragment {
             public void onCheckedChanged(RadioGroup radioGroup, int checkedID) {
                 // The branch is chosen by the isolated radio button's state rather than checkedID.
                 // Any other choice hides the a and A inputs and their labels.
-                RadioButton radiobtn = (RadioButton) radioGroup.findViewById(R.id.rbSemelleIsole);
+                RadioButton radiobtn = radioGroup.findViewById(R.id.rbSemelleIsole);
                 if (radiobtn.isChecked()) {
                     isIsolee = true;
                     ahide.setVisibility(View.VISIBLE);
