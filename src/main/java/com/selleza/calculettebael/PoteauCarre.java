@@ -40,8 +40,8 @@ class PoteauCarre {
     }
 
     /**
-     * getA and getB return width and depth. getI returns the radius of gyration and getY returns
-     * the slenderness.
+     * getA and getB return width and depth. getI returns the radius of gyration and getLambda
+     * returns the slenderness.
      */
     public double getA() {
         return width;
@@ -83,11 +83,11 @@ class PoteauCarre {
         this.inertiaRadius = inertiaRadius;
     }
 
-    public double getY() {
+    public double getLambda() {
         return slenderness;
     }
 
-    public void setY(double slenderness) {
+    public void setLambda(double slenderness) {
         this.slenderness = slenderness;
     }
 

@@ -59,7 +59,7 @@ class PoteauCercle {
     }
 
     /**
-     * getI returns the radius of gyration D/4 and getY returns the slenderness.
+     * getI returns the radius of gyration D/4 and getLambda returns the slenderness.
      */
     public double getI() {
         return inertiaRadius;
@@ -69,11 +69,11 @@ class PoteauCercle {
         this.inertiaRadius = inertiaRadius;
     }
 
-    public double getY() {
+    public double getLambda() {
         return slenderness;
     }
 
-    public void setY(double slenderness) {
+    public void setLambda(double slenderness) {
         this.slenderness = slenderness;
     }
 

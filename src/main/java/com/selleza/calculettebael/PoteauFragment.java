@@ -219,18 +219,18 @@ public class PoteauFragment extends Fragment {
                     PoteauCarre poteauCarre = new PoteauCarre(a, b, h, 0.7);
 
 
-                    // getY() is the slenderness checked against 70; above it the lump-sum method
+                    // getLambda() is the slenderness checked against 70; above it the lump-sum method
                     // gives no result.
-                    if (poteauCarre.getY() <= 70) {
+                    if (poteauCarre.getLambda() <= 70) {
                         // Condition 1 lamda <= 70
 
                         double alpha;
-                        if (poteauCarre.getY() <= 50) {
+                        if (poteauCarre.getLambda() <= 50) {
                             // For slenderness up to 50: at λ = 35, alpha = 0.85 / 1.2 = 0.708.
-                            alpha = 0.85 / (1 + 0.2 * Math.pow((poteauCarre.getY() / 35), 2));
+                            alpha = 0.85 / (1 + 0.2 * Math.pow((poteauCarre.getLambda() / 35), 2));
                         } else {
                             // Between 50 and 70: at λ = 70, alpha = 0.6 * (50/70)² = 0.306.
-                            alpha = 0.6 * (Math.pow(50 / poteauCarre.getY(), 2));
+                            alpha = 0.6 * (Math.pow(50 / poteauCarre.getLambda(), 2));
                         }
 
                         // The load-duration choice lowers alpha by the factor 1.1 when the other
@@ -269,7 +269,7 @@ public class PoteauFragment extends Fragment {
                             tvResult.setText(getResources().getString(R.string.detail) +
                                     "\n Ath : " + df.format(ath) + " cm2" +
                                     "\n Amin : " + df.format(amin) + " cm2" +
-                                    "\n λ : " + df.format(poteauCarre.getY()) +
+                                    "\n λ : " + df.format(poteauCarre.getLambda()) +
                                     "\n α : " + df.format(alpha) +
                                     "\n Br : " + df.format(Br) + " cm2" +
                                     "\n Nu : " + df.format(nu) + " MN");
@@ -303,14 +303,14 @@ public class PoteauFragment extends Fragment {
 
                     PoteauCercle poteauCercle = new PoteauCercle(d, h, 0.7);
 
-                    if (poteauCercle.getY() <= 70) {
+                    if (poteauCercle.getLambda() <= 70) {
                         // Condition 1 lamda <= 70
 
                         double alpha;
-                        if (poteauCercle.getY() <= 50) {
-                            alpha = 0.85 / (1 + 0.2 * Math.pow((poteauCercle.getY() / 35), 2));
+                        if (poteauCercle.getLambda() <= 50) {
+                            alpha = 0.85 / (1 + 0.2 * Math.pow((poteauCercle.getLambda() / 35), 2));
                         } else {
-                            alpha = 0.6 * (Math.pow(50 / poteauCercle.getY(), 2));
+                            alpha = 0.6 * (Math.pow(50 / poteauCercle.getLambda(), 2));
                         }
 
                         if (!isAppliqueAPres) {
@@ -343,7 +343,7 @@ public class PoteauFragment extends Fragment {
                             tvResult.setText(getResources().getString(R.string.detail) +
                                     "\n Ath : " + df.format(ath) + " cm2" +
                                     "\n Amin : " + df.format(amin) + " cm2" +
-                                    "\n λ : " + df.format(poteauCercle.getY()) +
+                                    "\n λ : " + df.format(poteauCercle.getLambda()) +
                                     "\n α : " + df.format(alpha) +
                                     "\n Br : " + df.format(Br) + " cm2" +
                                     "\n Nu : " + df.format(nu) + " MN");
