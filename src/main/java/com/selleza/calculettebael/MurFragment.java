@@ -748,11 +748,11 @@ public class MurFragment extends Fragment {
         //remblai talus
         N9 = new ForceFix(puissance2(nLg3+nLg2-nLg22)*tan(ntalus)/2.0*nPVT,nLg1+nLg2+nLg3-(nLg3+nLg2-nLg22)/3.0);
         //butée
-        double diamButee =(nhtr2>nhtr1)?(nhtr1+nHbeche):(nHbeche+nhtr2);
+        double hauteurButee =(nhtr2>nhtr1)?(nhtr1+nHbeche):(nHbeche+nhtr2);
         // Triangular passive force 0.5·d²·Kp·γ acting at d/3. For example, d = 1, Kp = 3 and γ =
         // 18 give 27 at 0.333.
-        double hButee = 0.5*diamButee*diamButee* nKp*nPVT;
-        butee = new ForceFix(hButee,diamButee/3.0);
+        double forceButee = 0.5*hauteurButee*hauteurButee* nKp*nPVT;
+        butee = new ForceFix(forceButee,hauteurButee/3.0);
 
         // Vertical service total, including the surcharge weight; it feeds the sliding friction,
         // the Navier resultant and the ELS pressures.
@@ -1066,19 +1066,16 @@ public class MurFragment extends Fragment {
 
 
     //Get Force elementaire(F,D)
-    private ForceFix getForcesPousseeTerres(double hSollicitee1,double hSollicitee2) {
+    private ForceFix getForcesPousseeTerres(double H1,double H2) {
 
         double
-                H1 = hSollicitee1,
-                H2=hSollicitee2,
                 F1=nKa*nPVT*H1*H1/2.0,
                 F2=nPVT*nKa*H1*H2+nKa*(nPVTS-10)*H2*H2/2.0;
         double F = F1+F2;
         //bras de levier mesuré depuis la base de la hauteur sollicitée
-        double M = ((H2+H1/3.0)*F1+hauteurGtrapez(nKa*nPVT*H1,nKa*nPVT*H1+nKa*(nPVTS-10)*H2,H2)*F2)/F;
+        double D = ((H2+H1/3.0)*F1+hauteurGtrapez(nKa*nPVT*H1,nKa*nPVT*H1+nKa*(nPVTS-10)*H2,H2)*F2)/F;
 
-        ForceFix forceFix= new ForceFix(F,M);
-        return  forceFix;
+        return new ForceFix(F,D);
     }
 
 
@@ -1097,12 +1094,12 @@ public class MurFragment extends Fragment {
         return Math.tan(Math.toRadians(degree));
     }
     //puissance2
-    private double puissance2(double degree) {
-        return Math.pow(degree,2.0);
+    private double puissance2(double nombre) {
+        return Math.pow(nombre,2.0);
     }
     //racine 2
-    private double racine2(double degree) {
-        return Math.sqrt(degree);
+    private double racine2(double nombre) {
+        return Math.sqrt(nombre);
     }
 
     //****************************************************************************************************
@@ -1281,8 +1278,7 @@ public class MurFragment extends Fragment {
         int imgLayotMinDim90 = (int)(imgLayotMinDim*0.9);
         double biggerDim = Math.max(nhtrApp+
                 nhtr0+(nLg3+ nLg2 -nLg22)*tan(ntalus)+nHbeche+nXbeche*tan(nangleFrot),nLg1+nLg2+nLg3);
-        int dimPixel = (int )(imgLayotMinDim90*dimmm/biggerDim);
-        return  dimPixel;
+        return (int )(imgLayotMinDim90*dimmm/biggerDim);
     }
 
     //Sauvegarder les preferences:
