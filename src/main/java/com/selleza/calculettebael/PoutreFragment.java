@@ -610,19 +610,19 @@ public class PoutreFragment extends Fragment {
         return hashMapBarre;
     }
 
-    String espacementCaquot(double a){
+    String espacementCaquot(double stmin){
         // The cast truncates stmin, so a fractional minimum such as 12.7 also admits 13. A
         // negative or infinite stmin lets every spacing through.
-        int b = (int)a;
+        int stminEntier = (int)stmin;
         // The first entry is half the minimum spacing, truncated to an int, placed 2 times. Then
         // every standard spacing in the list that is ≥ the integer part of stmin is added 3 times.
         // For example, stmin=12.7 gives "6 x 2" followed by 13, 16, 20, 25, 35 and 40.
-        String vCaquot = String.valueOf((int)(a/2))+" x 2";
-        double[] docuem = {7,8,9,10,11,13,16,20,25,35,40};
-        for (double doc:docuem
+        String vCaquot = String.valueOf((int)(stmin/2))+" x 2";
+        double[] espacements = {7,8,9,10,11,13,16,20,25,35,40};
+        for (double espacement:espacements
         ){
-            if (doc >=b){
-                vCaquot = vCaquot +"\n "+doc+ " x 3";
+            if (espacement >=stminEntier){
+                vCaquot = vCaquot +"\n "+espacement+ " x 3";
             }
         }
         return vCaquot;
