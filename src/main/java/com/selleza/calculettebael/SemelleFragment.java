@@ -314,23 +314,23 @@ public class SemelleFragment extends Fragment {
         // the last two characters are the hundredths and tenths and what stands before the
         // separator is the whole part.
         String sdim = df.format(dim);
-        //récupérer l'unité
-        int a = Integer.parseInt(sdim.substring(sdim.length() - 1));
-        int b = Integer.parseInt(sdim.substring(sdim.length() - 2, sdim.length() - 1));
+        //récupérer les centièmes et les dixièmes
+        int centiemes = Integer.parseInt(sdim.substring(sdim.length() - 1));
+        int dixiemes = Integer.parseInt(sdim.substring(sdim.length() - 2, sdim.length() - 1));
 
         // The value is rounded up to the next multiple of 0.05 and left unchanged when the
         // hundredths digit is already 0. For example, 1.23 becomes 1.25, 1.27 becomes 1.30 and
         // 1.97 becomes 2.00.
-        if (a != 0) {
-            if (b != 9){
-            if (a <= 5)
+        if (centiemes != 0) {
+            if (dixiemes != 9){
+            if (centiemes <= 5)
                 sdim = sdim.substring(0, sdim.length() - 1) + "5";
             else {
-                sdim = sdim.substring(0, sdim.length() - 2) + (b + 1) + "0";
+                sdim = sdim.substring(0, sdim.length() - 2) + (dixiemes + 1) + "0";
                 }
             }
             else {
-                if (a <=5)
+                if (centiemes <=5)
                     sdim = sdim.substring(0, sdim.length() - 1) + "5";
                 else {
                     // When the tenths digit is 9 and the hundredths is above 5, the carry goes
@@ -349,8 +349,7 @@ public class SemelleFragment extends Fragment {
     private double hauteurSemelle(double B, double b){
         // The height is a quarter of the overhang B minus b, rounded, plus 0.05. For example, B =
         // 1.5 and b = 0.3 give 0.30 + 0.05 = 0.35.
-        double H = arrondirDImSemelle((B-b)/4) + 0.05;
-        return H;
+        return arrondirDImSemelle((B-b)/4) + 0.05;
     }
 
     //surface minimale de la semelle
